@@ -1,0 +1,5 @@
+package cn.tornetor.mmsdk;
+
+public final class BuildConfig {
+	public final static boolean DEBUG = true;
+}
