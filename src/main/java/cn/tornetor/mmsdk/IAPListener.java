@@ -50,7 +50,7 @@ public class IAPListener implements OnPurchaseListener {
 
 	public void onBillingFinish(int paramInt, HashMap paramHashMap)
 	  {
-	    Log.d("IAPListener", "billing finish, status code = " + paramInt);
+	    Log.d(TAG, "billing finish, status code = " + paramInt);
 	    String strResult="订购结果：订购成功";
 	    String msg = "";
 	    // Codes 102 and 104 are both handled as a successful order.
@@ -122,7 +122,7 @@ public class IAPListener implements OnPurchaseListener {
 
 	public void onQueryFinish(int paramInt, HashMap paramHashMap)
 	  {
-	    Log.d("IAPListener", "license finish, status code = " + paramInt);
+	    Log.d(TAG, "license finish, status code = " + paramInt);
 	    String strResult = "查询成功,该商品已购买";
 	    // Only 101 counts as already purchased; any other code prints the SDK's reason.
 	    if (paramInt != 101)

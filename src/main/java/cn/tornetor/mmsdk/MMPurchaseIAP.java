@@ -34,7 +34,7 @@ public class MMPurchaseIAP implements OnPurchaseListener
 
   public void load(Context paramContext, String paramStrAPPID, String paramStrAPPKEY)
   {
-    Log.d("MMPurchaseIAP", "load start");
+    Log.d(TAG, "load start");
     if (!inited)
     {
       // The flag is set before the SDK calls, so an exception in setAppInfo or init still blocks
@@ -53,45 +53,45 @@ public class MMPurchaseIAP implements OnPurchaseListener
       {
         e.printStackTrace();
       }
-      Log.d("MMPurchaseIAP", "load end");
+      Log.d(TAG, "load end");
     }
   }
 
   public void makeOrder(Context paramContext,String paramStrAPPID,String paramStrAPPKEY, String paramStrPaycode,int nAmount)
   {
-    Log.d("MMPurchaseIAP", "makeOrder start");
+    Log.d(TAG, "makeOrder start");
     Purchase localPurchase = Purchase.getInstance();
     // load must come before order, which uses the static context stored there rather than
     // paramContext.
     load(paramContext,paramStrAPPID,paramStrAPPKEY);
-    Log.d("MMPurchaseIAP", "middle");
+    Log.d(TAG, "middle");
     localPurchase.order(context, paramStrPaycode, nAmount, true,this);
-    Log.d("MMPurchaseIAP", "makeOrder end");
+    Log.d(TAG, "makeOrder end");
   }
 
   public void onAfterApply()
   {
-    Log.d("MMPurchaseIAP", "onAfterApply");
+    Log.d(TAG, "onAfterApply");
   }
 
   public void onAfterDownload()
   {
-    Log.d("MMPurchaseIAP", "onAfterDownload");
+    Log.d(TAG, "onAfterDownload");
   }
 
   public void onBeforeApply()
   {
-    Log.d("MMPurchaseIAP", "onBeforeApply");
+    Log.d(TAG, "onBeforeApply");
   }
 
   public void onBeforeDownload()
   {
-    Log.d("MMPurchaseIAP", "onBeforeDownload");
+    Log.d(TAG, "onBeforeDownload");
   }
 
   public void onBillingFinish(int paramInt, HashMap paramHashMap)
   {
-    Log.d("MMPurchaseIAP", "billing finish, status code = " + paramInt);
+    Log.d(TAG, "billing finish, status code = " + paramInt);
     String strResult = "订购结果：订购成功";
     // 102 and 104 both count as success; with a null map the plain success text is printed.
     if ((paramInt != 102) && (paramInt != 104)) {
@@ -129,14 +129,14 @@ public class MMPurchaseIAP implements OnPurchaseListener
 
   public void onInitFinish(int code)
   {
-    Log.d("MMPurchaseIAP", "Init finish, status code = " + code);
+    Log.d(TAG, "Init finish, status code = " + code);
     String result = "初始化结果：" + Purchase.getReason(code);
-    Log.d("MMPurchaseIAP", "result:" + result);
+    Log.d(TAG, "result:" + result);
   }
 
   public void onQueryFinish(int paramInt, HashMap paramHashMap)
   {
-    Log.d("MMPurchaseIAP", "license finish, status code = " + paramInt);
+    Log.d(TAG, "license finish, status code = " + paramInt);
     String strResult = "查询成功,该商品已购买";
     // Only 101 means the item is already purchased; other codes print the SDK's reason.
     if (paramInt != 101)
