@@ -48,53 +48,53 @@ public class IAPListener implements OnPurchaseListener {
 		Log.d(TAG, "onBeforeDownload") ;
 	}
 
-	public void onBillingFinish(int paramInt, HashMap paramHashMap)
+	public void onBillingFinish(int code, HashMap info)
 	  {
-	    Log.d(TAG, "billing finish, status code = " + paramInt);
+	    Log.d(TAG, "billing finish, status code = " + code);
 	    String strResult="订购结果：订购成功";
 	    String msg = "";
 	    // Codes 102 and 104 are both handled as a successful order.
-	    if ((paramInt == 102) || (paramInt == 104))
+	    if ((code == 102) || (code == 104))
 	    {
 	      // With a null map, a successful order sends nothing to Unity; only the console line is
 	      // printed.
-	      if (paramHashMap != null)
+	      if (info != null)
 	      {
-	        String str4 = (String)paramHashMap.get("LeftDay");
+	        String leftDay = (String)info.get("LeftDay");
 	        // Null or whitespace-only values are left out of both strings.
-	        if ((str4 != null) && (str4.trim().length() != 0))
+	        if ((leftDay != null) && (leftDay.trim().length() != 0))
 	        {
-	          strResult = strResult + ",剩余时间 ： " + str4;
+	          strResult = strResult + ",剩余时间 ： " + leftDay;
 	          // msg is a list of key:value pairs, each followed by a pipe, with the code last. For
 	          // example, OrderId 7 and Paycode 9 with code 102 give
 	          // "OrderId:7|Paycode:9|code:102".
-	          msg += "LeftDay" + ":" + str4 + "|";
+	          msg += "LeftDay" + ":" + leftDay + "|";
 	        }
-	        String str5 = (String)paramHashMap.get("OrderId");
-	        if ((str5 != null) && (str5.trim().length() != 0))
+	        String orderId = (String)info.get("OrderId");
+	        if ((orderId != null) && (orderId.trim().length() != 0))
 	        {
-	          strResult = strResult + ",OrderID ： " + str5;
-	          msg += "OrderId" + ":" + str5 + "|";
+	          strResult = strResult + ",OrderID ： " + orderId;
+	          msg += "OrderId" + ":" + orderId + "|";
 	        }
-	        String str6 = (String)paramHashMap.get("Paycode");
-	        if ((str6 != null) && (str6.trim().length() != 0))
+	        String paycode = (String)info.get("Paycode");
+	        if ((paycode != null) && (paycode.trim().length() != 0))
 	        {
-	          strResult = strResult + ",Paycode:" + str6;
-	          msg += "Paycode" + ":" + str6 + "|";
+	          strResult = strResult + ",Paycode:" + paycode;
+	          msg += "Paycode" + ":" + paycode + "|";
 	        }
-	        String str7 = (String)paramHashMap.get("TradeID");
-	        if ((str7 != null) && (str7.trim().length() != 0))
+	        String tradeId = (String)info.get("TradeID");
+	        if ((tradeId != null) && (tradeId.trim().length() != 0))
 	        {
-	          strResult = strResult + ",tradeID:" + str7;
-	          msg += "TradeID" + ":" + str7 + "|";
+	          strResult = strResult + ",tradeID:" + tradeId;
+	          msg += "TradeID" + ":" + tradeId + "|";
 	        }
-	        String str8 = (String)paramHashMap.get("OrderType");
-	        if ((str8 != null) && (str8.trim().length() != 0))
+	        String orderType = (String)info.get("OrderType");
+	        if ((orderType != null) && (orderType.trim().length() != 0))
 	        {
-	          strResult = strResult + ",ORDERTYPE:" + str8;
-	          msg += "OrderType" + ":" + str8 + "|";
+	          strResult = strResult + ",ORDERTYPE:" + orderType;
+	          msg += "OrderType" + ":" + orderType + "|";
 	        }
-	        msg += "code" + ":" + paramInt;
+	        msg += "code" + ":" + code;
 	        // The receiver must be a Unity GameObject named MMPurchase with an onMMBillingFinish
 	        // method.
 	        UnityPlayer.UnitySendMessage("MMPurchase", "onMMBillingFinish", msg);
@@ -102,10 +102,10 @@ public class IAPListener implements OnPurchaseListener {
 	    }
 	    else
 	    {
-	    	strResult = "Result:"+ Purchase.getReason(paramInt)+"|code:"+paramInt;
+	    	strResult = "Result:"+ Purchase.getReason(code)+"|code:"+code;
 	    	// Failures send "Result:<reason>|code:<n>", so Unity can tell them from successes by
 	    	// the leading key.
-	    	msg = "Result:"+ Purchase.getReason(paramInt)+"|code:"+paramInt;
+	    	msg = "Result:"+ Purchase.getReason(code)+"|code:"+code;
 	    	UnityPlayer.UnitySendMessage("MMPurchase", "onMMBillingFinish", msg);
 	    }
 
@@ -120,36 +120,36 @@ public class IAPListener implements OnPurchaseListener {
 		Log.d( TAG, "result:" + result);
 	}
 
-	public void onQueryFinish(int paramInt, HashMap paramHashMap)
+	public void onQueryFinish(int code, HashMap info)
 	  {
-	    Log.d(TAG, "license finish, status code = " + paramInt);
+	    Log.d(TAG, "license finish, status code = " + code);
 	    String strResult = "查询成功,该商品已购买";
 	    // Only 101 counts as already purchased; any other code prints the SDK's reason.
-	    if (paramInt != 101)
+	    if (code != 101)
 	    {
-	    		   strResult = "查询结果：" + Purchase.getReason(paramInt);
+	    		   strResult = "查询结果：" + Purchase.getReason(code);
 	    }
 	    else
 	    {
-	      String str3 = (String)paramHashMap.get("LeftDay");
-	      if ((str3 != null) && (str3.trim().length() != 0)) {
-	        strResult = strResult + ",剩余时间 ： " + str3;
+	      String leftDay = (String)info.get("LeftDay");
+	      if ((leftDay != null) && (leftDay.trim().length() != 0)) {
+	        strResult = strResult + ",剩余时间 ： " + leftDay;
 	      }
-	      String str4 = (String)paramHashMap.get("OrderId");
-	      if ((str4 != null) && (str4.trim().length() != 0)) {
-	    	  strResult = strResult + ",OrderID ： " + str4;
+	      String orderId = (String)info.get("OrderId");
+	      if ((orderId != null) && (orderId.trim().length() != 0)) {
+	    	  strResult = strResult + ",OrderID ： " + orderId;
 	      }
-	      String str5 = (String)paramHashMap.get("Paycode");
-	      if ((str5 != null) && (str5.trim().length() != 0)) {
-	    	  strResult = strResult + ",Paycode:" + str5;
+	      String paycode = (String)info.get("Paycode");
+	      if ((paycode != null) && (paycode.trim().length() != 0)) {
+	    	  strResult = strResult + ",Paycode:" + paycode;
 	      }
 	    }
 	    System.out.println(strResult);
 	  }
 
 	
-	public void onUnsubscribeFinish(int paramInt) {
-		String str = "退订结果：" + Purchase.getReason(paramInt);
+	public void onUnsubscribeFinish(int code) {
+		String str = "退订结果：" + Purchase.getReason(code);
 	    System.out.println(str);
 		
 	}
