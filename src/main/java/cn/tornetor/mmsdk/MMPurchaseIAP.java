@@ -32,7 +32,7 @@ public class MMPurchaseIAP implements OnPurchaseListener
     return instance;
   }
 
-  public void load(Context paramContext, String paramStrAPPID, String paramStrAPPKEY)
+  public void load(Context context, String appId, String appKey)
   {
     Log.d(TAG, "load start");
     if (!inited)
@@ -42,12 +42,12 @@ public class MMPurchaseIAP implements OnPurchaseListener
       inited = true;
       // Only the first call stores its context; the context, id and key passed on later calls are
       // ignored.
-      context = paramContext;
+      MMPurchaseIAP.context = context;
 
-      Purchase localPurchase = Purchase.getInstance();
+      Purchase purchase = Purchase.getInstance();
       try {
-        localPurchase.setAppInfo(paramStrAPPID, paramStrAPPKEY);
-        localPurchase.init(context, this);
+        purchase.setAppInfo(appId, appKey);
+        purchase.init(MMPurchaseIAP.context, this);
       }
       catch (Exception e)
       {
@@ -57,15 +57,15 @@ public class MMPurchaseIAP implements OnPurchaseListener
     }
   }
 
-  public void makeOrder(Context paramContext,String paramStrAPPID,String paramStrAPPKEY, String paramStrPaycode,int nAmount)
+  public void makeOrder(Context context,String appId,String appKey, String paycode,int nAmount)
   {
     Log.d(TAG, "makeOrder start");
-    Purchase localPurchase = Purchase.getInstance();
+    Purchase purchase = Purchase.getInstance();
     // load must come before order, which uses the static context stored there rather than
-    // paramContext.
-    load(paramContext,paramStrAPPID,paramStrAPPKEY);
+    // the context passed in.
+    load(context,appId,appKey);
     Log.d(TAG, "middle");
-    localPurchase.order(context, paramStrPaycode, nAmount, true,this);
+    purchase.order(MMPurchaseIAP.context, paycode, nAmount, true,this);
     Log.d(TAG, "makeOrder end");
   }
 
@@ -89,39 +89,39 @@ public class MMPurchaseIAP implements OnPurchaseListener
     Log.d(TAG, "onBeforeDownload");
   }
 
-  public void onBillingFinish(int paramInt, HashMap paramHashMap)
+  public void onBillingFinish(int code, HashMap info)
   {
-    Log.d(TAG, "billing finish, status code = " + paramInt);
+    Log.d(TAG, "billing finish, status code = " + code);
     String strResult = "订购结果：订购成功";
     // 102 and 104 both count as success; with a null map the plain success text is printed.
-    if ((paramInt != 102) && (paramInt != 104)) {
-      strResult = "订购结果：" + Purchase.getReason(paramInt);
-    } else if (paramHashMap != null) {
-      String str4 = (String)paramHashMap.get("LeftDay");
+    if ((code != 102) && (code != 104)) {
+      strResult = "订购结果：" + Purchase.getReason(code);
+    } else if (info != null) {
+      String leftDay = (String)info.get("LeftDay");
       // Null or whitespace-only values are left out.
-      if ((str4 != null) && (str4.trim().length() != 0))
+      if ((leftDay != null) && (leftDay.trim().length() != 0))
       {
-          strResult = strResult + ",剩余时间 ： " + str4;
+          strResult = strResult + ",剩余时间 ： " + leftDay;
       }
-      String str5 = (String)paramHashMap.get("OrderId");
-      if ((str5 != null) && (str5.trim().length() != 0))
+      String orderId = (String)info.get("OrderId");
+      if ((orderId != null) && (orderId.trim().length() != 0))
       {
-         strResult = strResult + ",OrderID ： " + str5;
+         strResult = strResult + ",OrderID ： " + orderId;
       }
-      String str6 = (String)paramHashMap.get("Paycode");
-      if ((str6 != null) && (str6.trim().length() != 0))
+      String paycode = (String)info.get("Paycode");
+      if ((paycode != null) && (paycode.trim().length() != 0))
       {
-         strResult = strResult + ",Paycode:" + str6;
+         strResult = strResult + ",Paycode:" + paycode;
       }
-      String str7 = (String)paramHashMap.get("TradeID");
-      if ((str7 != null) && (str7.trim().length() != 0))
+      String tradeId = (String)info.get("TradeID");
+      if ((tradeId != null) && (tradeId.trim().length() != 0))
       {
-          strResult = strResult + ",tradeID:" + str7;
+          strResult = strResult + ",tradeID:" + tradeId;
       }
-      String str8 = (String)paramHashMap.get("OrderType");
-      if ((str8 != null) && (str8.trim().length() != 0))
+      String orderType = (String)info.get("OrderType");
+      if ((orderType != null) && (orderType.trim().length() != 0))
       {
-          strResult = strResult + ",ORDERTYPE:" + str8;
+          strResult = strResult + ",ORDERTYPE:" + orderType;
       }
     }
     System.out.println(strResult);
@@ -134,31 +134,31 @@ public class MMPurchaseIAP implements OnPurchaseListener
     Log.d(TAG, "result:" + result);
   }
 
-  public void onQueryFinish(int paramInt, HashMap paramHashMap)
+  public void onQueryFinish(int code, HashMap info)
   {
-    Log.d(TAG, "license finish, status code = " + paramInt);
+    Log.d(TAG, "license finish, status code = " + code);
     String strResult = "查询成功,该商品已购买";
     // Only 101 means the item is already purchased; other codes print the SDK's reason.
-    if (paramInt != 101)
-      strResult = "查询结果：" + Purchase.getReason(paramInt);
+    if (code != 101)
+      strResult = "查询结果：" + Purchase.getReason(code);
     else
     {
-      String str3 = (String)paramHashMap.get("LeftDay");
-      if ((str3 != null) && (str3.trim().length() != 0))
-        strResult = strResult + ",剩余时间 ： " + str3;
-      String str4 = (String)paramHashMap.get("OrderId");
-      if ((str4 != null) && (str4.trim().length() != 0))
-        strResult = strResult + ",OrderID ： " + str4;
-      String str5 = (String)paramHashMap.get("Paycode");
-      if ((str5 != null) && (str5.trim().length() != 0))
-        strResult = strResult + ",Paycode:" + str5;
+      String leftDay = (String)info.get("LeftDay");
+      if ((leftDay != null) && (leftDay.trim().length() != 0))
+        strResult = strResult + ",剩余时间 ： " + leftDay;
+      String orderId = (String)info.get("OrderId");
+      if ((orderId != null) && (orderId.trim().length() != 0))
+        strResult = strResult + ",OrderID ： " + orderId;
+      String paycode = (String)info.get("Paycode");
+      if ((paycode != null) && (paycode.trim().length() != 0))
+        strResult = strResult + ",Paycode:" + paycode;
     }
     System.out.println(strResult);
   }
 
-  public void onUnsubscribeFinish(int paramInt)
+  public void onUnsubscribeFinish(int code)
   {
-    String str = "退订结果：" + Purchase.getReason(paramInt);
+    String str = "退订结果：" + Purchase.getReason(code);
     System.out.println(str);
   }
 }
