@@ -149,8 +149,7 @@ public class IAPListener implements OnPurchaseListener {
 
 	
 	public void onUnsubscribeFinish(int code) {
-		String str = "退订结果：" + Purchase.getReason(code);
-	    System.out.println(str);
+		System.out.println("退订结果：" + Purchase.getReason(code));
 		
 	}
 

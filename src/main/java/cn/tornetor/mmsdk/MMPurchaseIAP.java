@@ -158,7 +158,6 @@ public class MMPurchaseIAP implements OnPurchaseListener
 
   public void onUnsubscribeFinish(int code)
   {
-    String str = "退订结果：" + Purchase.getReason(code);
-    System.out.println(str);
+    System.out.println("退订结果：" + Purchase.getReason(code));
   }
 }
